@@ -21,7 +21,7 @@ public class A_ARG_Type_ResultParser {
 	A_ARG_Type_Result_Container container;
 	A_ARG_Type_Result_Res res;
 
-	XmlTag[] xmltags = new XmlTag[16];
+	XmlTag[] xmltags = new XmlTag[17];
 	short currentXmlTagCode = XmlTag.NOTAGCODE;
 	short parentXmlTagCode = XmlTag.NOTAGCODE;
 	short[] parentsXmlTagCode = new short[6];
@@ -49,7 +49,7 @@ public class A_ARG_Type_ResultParser {
 	public A_ARG_Type_ResultParser(String a_arg_type_result_xml) {
 		initXmlTagsTable();
 		parse(new StringReader(a_arg_type_result_xml));
-		System.out.println(a_arg_type_result_xml.toString());
+		System.out.println(result.toString());
 	}
 
 	public A_ARG_Type_Result parse(String a_arg_type_result_xml) {
@@ -108,6 +108,8 @@ public class A_ARG_Type_ResultParser {
 						container.setId(xpp.getAttributeValue(null, "id"));
 						container.setParentID(xpp.getAttributeValue(null, "parentID"));
 						container.setRestricted(xpp.getAttributeValue(null, "restricted"));
+						container.setChildCount(xpp.getAttributeValue(null, "childCount"));
+						container.setSearchable(xpp.getAttributeValue(null, "searchable"));
 						container.setUpnpclass(xpp.getAttributeValue(null, "upnpclass"));
 						break;
 					case XmlTag.CONTAINER_RES:
@@ -182,6 +184,9 @@ public class A_ARG_Type_ResultParser {
 							case XmlTag.CONTAINER_CREATECLASS:
 								container.setCreateClass(text.trim());
 								break;
+							case XmlTag.CONTAINER_WRITESTATUS:
+								container.setWriteStatus(text.trim());
+								break;
 							case XmlTag.ITEM_CREATOR:
 								item.setCreator(text.trim());
 								break;
@@ -223,16 +228,17 @@ public class A_ARG_Type_ResultParser {
 		xmltags[4] = new XmlTag(XmlTag.CONTAINER_RES, "res", 3, XmlTag.CONTAINER);
 		xmltags[5] = new XmlTag(XmlTag.CONTAINER_STORAGEUSED, "upnp:storageUsed", 3, XmlTag.CONTAINER);
 		xmltags[6] = new XmlTag(XmlTag.CONTAINER_DESC, "desc", 3, XmlTag.CONTAINER);
-		xmltags[12] = new XmlTag(XmlTag.CONTAINER_CREATOR, "creator", 3, XmlTag.CONTAINER);
-		xmltags[13] = new XmlTag(XmlTag.CONTAINER_SEARCHCLASS, "upnp:searchclass", 3, XmlTag.CONTAINER);
-		xmltags[14] = new XmlTag(XmlTag.CONTAINER_CREATECLASS, "upnp:createclass", 3, XmlTag.CONTAINER);
+		xmltags[12] = new XmlTag(XmlTag.CONTAINER_CREATOR, "dc:creator", 3, XmlTag.CONTAINER);
+		xmltags[13] = new XmlTag(XmlTag.CONTAINER_SEARCHCLASS, "upnp:searchClass", 3, XmlTag.CONTAINER);
+		xmltags[14] = new XmlTag(XmlTag.CONTAINER_CREATECLASS, "upnp:createClass", 3, XmlTag.CONTAINER);
+		xmltags[16] = new XmlTag(XmlTag.CONTAINER_WRITESTATUS, "upnp:writeStatus", 3, XmlTag.CONTAINER);
 		
 		xmltags[7] = new XmlTag(XmlTag.ITEM,"item",2,XmlTag.DIDL);
 		xmltags[8] = new XmlTag(XmlTag.ITEM_TITLE,"dc:title",3,XmlTag.ITEM);
 		xmltags[9] = new XmlTag(XmlTag.ITEM_UPNPCLASS,"upnp:class",3,XmlTag.ITEM);
 		xmltags[10] = new XmlTag(XmlTag.ITEM_RES,"res",3,XmlTag.ITEM);
 		xmltags[11] = new XmlTag(XmlTag.ITEM_DESC,"desc",3,XmlTag.ITEM);
-		xmltags[15] = new XmlTag(XmlTag.ITEM_CREATOR,"creator",3,XmlTag.ITEM);
+		xmltags[15] = new XmlTag(XmlTag.ITEM_CREATOR,"dc:creator",3,XmlTag.ITEM);
 		
 	}
 
@@ -285,6 +291,8 @@ public class A_ARG_Type_ResultParser {
 		public static final short CONTAINER_SEARCHCLASS = 14;
 		
 		public static final short CONTAINER_CREATECLASS = 15;
+		
+		public static final short CONTAINER_WRITESTATUS = 17;
 
 		public static final short ITEM_TITLE = 9;
 
