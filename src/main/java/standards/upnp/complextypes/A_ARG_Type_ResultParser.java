@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringReader;
+import java.io.UncheckedIOException;
 
 import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
@@ -58,6 +59,7 @@ public class A_ARG_Type_ResultParser {
 
 	private A_ARG_Type_Result parse(Reader reader) {
 		index_parentsXmlTag = -1;
+		result = null;
 		XmlPullParser xpp = new KXmlParser();
 		try {
 			xpp.setInput(reader);
@@ -211,10 +213,12 @@ public class A_ARG_Type_ResultParser {
 				}
 				eventType = xpp.next();
 			}
+			if (index_parentsXmlTag >= 0 || result == null)
+				throw new XmlPullParserException("incomplete DIDL-Lite document", xpp, null);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (XmlPullParserException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return result;
 

@@ -3,6 +3,7 @@ package standards.upnp.complextypes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -119,12 +120,17 @@ public class A_ARG_Type_ResultParserTest {
 	}
 
 	@Test
-	public void malformedDocumentKeepsWhatWasClosedBeforeTheError() {
-		A_ARG_Type_Result result = new A_ARG_Type_ResultParser().parse(DIDL
-				+ "<item id=\"1\"><dc:title>one</dc:title></item>"
-				+ "<item id=\"2\"><dc:title>two</dc:tite></item></DIDL-Lite>");
-		assertEquals(1, result.getItems().length);
-		assertEquals("one", result.getItems()[0].getTitle());
+	public void malformedOrTruncatedDocumentIsRefused() {
+		A_ARG_Type_ResultParser parser = new A_ARG_Type_ResultParser();
+		parser.parse(SAMPLE);
+		String item = DIDL + "<item id=\"1\"><dc:title>one</dc:title></item><item id=\"2\"><dc:title>tw";
+		for (String xml : new String[] { item + "o</dc:tite></item></DIDL-Lite>", item, "" }) {
+			try {
+				parser.parse(xml);
+				fail(xml);
+			} catch (IllegalArgumentException expected) {
+			}
+		}
 	}
 
 	@Test
