@@ -74,7 +74,6 @@ public class A_ARG_Type_ResultParser {
 					break;
 				case XmlPullParser.START_TAG:
 					String startTagName = xpp.getName();
-					xpp.getNamespace();
 
 					System.out.print("START_TAG<" + startTagName + ">,parent tags"
 							+ "(" + index_parentsXmlTag + ")=");
