@@ -30,10 +30,10 @@ public class A_ARG_Type_Result {
 	public String toString() {
 		String out = "A_ARG_Type_Result:\n";
 		for ( int i = 0; i < containers.size(); i++) {
-			out = out.concat(((A_ARG_Type_Result_Container)containers.elementAt(i)).toString());
+			out = out.concat(containers.elementAt(i).toString());
 		}
 		for ( int i = 0; i < items.size(); i++) {
-			out = out.concat(((A_ARG_Type_Result_Item)items.elementAt(i)).toString());
+			out = out.concat(items.elementAt(i).toString());
 		}
 		return out;
 	}

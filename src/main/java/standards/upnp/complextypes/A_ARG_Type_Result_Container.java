@@ -66,7 +66,7 @@ public class A_ARG_Type_Result_Container extends A_ARG_Type_Result_Item {
 	public String toString() {
 		String out = "\nA_ARG_Type_Result_Container: id="+id+" parentID="+ parentID + " restricted="+restricted+" upnpclass="+upnpclass+" title="+title+" creator="+creator+" desc="+desc+"\n";
 		for ( int i = 0; i < res.size(); i++) {
-			out = out.concat(((A_ARG_Type_Result_Res)res.elementAt(i)).toString());
+			out = out.concat(res.elementAt(i).toString());
 		}
 		return out;
 	}
